@@ -16,6 +16,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -30,8 +31,6 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * 接受推送数据及发送基础数据
@@ -154,7 +153,7 @@ public class SyncOrgUserContorller {
        }
        //removing "Basic "
        auth = auth.substring(6, auth.length());
-       String decodedAuth =new String(new BASE64Decoder().decodeBuffer(auth), StandardCharsets.UTF_8);
+       String decodedAuth =new String(Base64.getDecoder().decode(auth), StandardCharsets.UTF_8);
        String[] split = decodedAuth.split(":");
        if(split.length!=2){
            logger.info(String.format(" split leng不等于2;split.length=:%s", split.length));

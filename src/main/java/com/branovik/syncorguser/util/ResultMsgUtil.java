@@ -5,7 +5,7 @@ import com.branovik.base.util.AppUtil;
 import com.branovik.base.util.JsonUtil;
 import com.branovik.base.util.StringUtil;
 import com.branovik.syncorguser.config.PushConf;
-import com.branovik.uc.exception.BaseException;
+import com.branovik.base.exception.BaseException;
 
 import java.util.HashMap;
 import java.util.Map;

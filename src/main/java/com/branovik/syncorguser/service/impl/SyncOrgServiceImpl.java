@@ -6,7 +6,7 @@ import com.branovik.base.util.UniqueIdUtil;
 import com.branovik.syncorguser.config.PushConf;
 import com.branovik.syncorguser.service.SyncOrgService;
 import com.branovik.syncorguser.util.ResultMsgUtil;
-import com.branovik.uc.exception.BaseException;
+import com.branovik.base.exception.BaseException;
 import com.branovik.uc.manager.DemensionManager;
 import com.branovik.uc.manager.OrgManager;
 import com.branovik.uc.manager.OrgUserManager;
