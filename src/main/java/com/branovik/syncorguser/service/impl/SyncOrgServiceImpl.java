@@ -104,6 +104,7 @@ public class SyncOrgServiceImpl implements SyncOrgService{
         }
     sysOrg.setPath(orgPath);
     sysOrg.setPathName(orgPathName);
+    sysOrg.setGrade(orgGrade);
     
       return sysOrg;
   }
@@ -142,6 +143,7 @@ public class SyncOrgServiceImpl implements SyncOrgService{
             org.setIsDelete(isDelete);
         }else {
             convertSysOrg(reqmap, org);   
+            org.setPath(org.getPath()+org.getId()+".");
         }
         orgManager.updateById(org);
         return ResultMsgUtil.buildResultMsg(null, (String)reqmap.get("bimRequestId"), "0", "success");
