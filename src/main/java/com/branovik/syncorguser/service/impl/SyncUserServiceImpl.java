@@ -59,9 +59,9 @@ public class SyncUserServiceImpl implements SyncUserService
             throw new BaseException("用户登录名[account]不能为空");
         }
 
-        // Any user matching either the account or the mobile counts as existing. Its id is
-        // returned as success and nothing is changed.
-        User users=userDao.selectOne(new QueryWrapper<User>().eq("ACCOUNT_",account).or().eq("MOBILE_",mobile));
+        // Any user matching the account, or the mobile when the request has one, counts as
+        // existing. Its id is returned as success and nothing is changed.
+        User users=userDao.selectOne(new QueryWrapper<User>().eq("ACCOUNT_",account).or().eq(StringUtil.isNotEmpty(mobile),"MOBILE_",mobile));
         if(users!=null){
             logger.error("users >>>>>>>>>>>>"+users.toString());
             return ResultMsgUtil.buildResultMsg(users.getId(),String.valueOf(reqmap.get("bimRequestId")),"0","success");
@@ -111,9 +111,13 @@ public class SyncUserServiceImpl implements SyncUserService
             convertUsetInfo(reqmap, user);
         }
         userManager.updateById(user);
+        if (reqmap.containsKey("__ENABLE__")) {
+            // A status-only request names no orgId, so the org links stay as they are.
+            return ResultMsgUtil.buildResultMsg(null,String.valueOf(reqmap.get("bimRequestId")),"0","success");
+        }
         String orgId=String.valueOf(reqmap.get("orgId")).equals("null")?"":String.valueOf(reqmap.get("orgId"));
         // A null org filter loads every org link of this user.
-        List<OrgUser> orgUserList = orgUserManager.getListByOrgIdUserId(user.getId(),null);
+        List<OrgUser> orgUserList = orgUserManager.getListByOrgIdUserId(null,user.getId());
         if (BeanUtils.isEmpty(orgUserList)) {
             this.createOrgUser(user.getId(),orgId);
         } else {
