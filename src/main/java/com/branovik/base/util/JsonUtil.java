@@ -1,6 +1,5 @@
 package com.branovik.base.util;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
@@ -20,8 +19,8 @@ public class JsonUtil {
 
     public static String toJsonString(Object obj) {
         try {
-            return MAPPER.writeValueAsString(obj);
-        } catch (JsonProcessingException e) {
+            return toJson(obj);
+        } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
