@@ -79,6 +79,8 @@ class UserPushTest extends PushTestSupport {
         assertEquals("13900000001", userManager.get(carol).getMobile());
         assertEquals(carol, createUser("carol2", "13900000001"));
         assertNull(userManager.getByAccount("carol2"));
+        String frank = createUser("frank", "13900000002");
+        assertTrue(List.of(carol, frank).contains(createUser("carol", "13900000002")));
 
         String dave = createUser("dave", "");
         assertNotEquals(dave, createUser("erin", ""));

@@ -60,8 +60,8 @@ public class SyncUserServiceImpl implements SyncUserService
         }
 
         // Any user matching the account, or the mobile when the request has one, counts as
-        // existing. Its id is returned as success and nothing is changed.
-        User users=userDao.selectOne(new QueryWrapper<User>().eq("ACCOUNT_",account).or().eq(StringUtil.isNotEmpty(mobile),"MOBILE_",mobile));
+        // existing. The first one's id is returned as success and nothing is changed.
+        User users=userDao.selectOne(new QueryWrapper<User>().eq("ACCOUNT_",account).or().eq(StringUtil.isNotEmpty(mobile),"MOBILE_",mobile),false);
         if(users!=null){
             logger.error("users >>>>>>>>>>>>"+users.toString());
             return ResultMsgUtil.buildResultMsg(users.getId(),String.valueOf(reqmap.get("bimRequestId")),"0","success");
@@ -98,6 +98,9 @@ public class SyncUserServiceImpl implements SyncUserService
     public String userUpdateService(Map<String, Object> reqmap) {
         String bimUid=String.valueOf(reqmap.get("bimUid"));
         User user = userManager.get(bimUid);
+        if(BeanUtils.isEmpty(user)){
+            throw new BaseException("该用户不存在");
+        }
         // A request carrying __ENABLE__ only switches the status and leaves all other fields as
         // they were.
         if (reqmap.containsKey("__ENABLE__")) {
