@@ -80,7 +80,7 @@ public class SyncUserServiceImpl implements SyncUserService
         // Only a user without an id gets its fields filled from the request, the default password
         // and an org link. A user found by account is just passed to update unchanged.
         if(StringUtil.isEmpty(user.getId())){
-            convertUsetInfo(reqmap,user);
+            convertUserInfo(reqmap,user);
             // The configured default password is stored only in encoded form.
             user.setPassword(passwordEncoder.encode(pushConf.getDefaultCreateUserPassword()));
             this.userManager.create(user);
@@ -111,7 +111,7 @@ public class SyncUserServiceImpl implements SyncUserService
             logger.info("处理启用禁用,__ENABLE__=>{}", __ENABLE__);
             user.setStatus(status);
         } else {
-            convertUsetInfo(reqmap, user);
+            convertUserInfo(reqmap, user);
         }
         userManager.updateById(user);
         if (reqmap.containsKey("__ENABLE__")) {
@@ -164,7 +164,7 @@ orgUserManager.delByUserId(bimUid);
      * leaves the entity untouched. An empty sex defaults to "0", and status follows the same
      * __ENABLE__ rule as updates.
      */
-    private User convertUsetInfo(Map<String, Object> reqmap, User userEntity) throws BaseException{
+    private User convertUserInfo(Map<String, Object> reqmap, User userEntity) throws BaseException{
         String orgId=String.valueOf(reqmap.get("orgId")).equals("null")?"":String.valueOf(reqmap.get("orgId"));
         String account=String.valueOf(reqmap.get("useraccount")).equals("null")?"":String.valueOf(reqmap.get("useraccount"));
         String fullName=String.valueOf(reqmap.get("fullName")).equals("null")?"":String.valueOf(reqmap.get("fullName"));
