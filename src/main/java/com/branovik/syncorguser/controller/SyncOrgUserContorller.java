@@ -54,33 +54,33 @@ public class SyncOrgUserContorller {
    
    @PostMapping("SchemaService")
    @ApiOperation("订阅推送字段信息")
-   public String schemaService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String schemaService(HttpServletRequest request, HttpServletResponse response) throws IOException{
        
        return verifyAndCallback(request,reqmap ->schemaService.schemaService(reqmap));
 
    }
    @PostMapping("OrgCreateService")
-   public String orgCreateService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String orgCreateService(HttpServletRequest request, HttpServletResponse response) throws IOException{
         return verifyAndCallback(request,reqmap -> syncOrgService.orgCreateService(reqmap));       
    }
    @PostMapping("OrgUpdateService")
-   public String orgUpdateService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String orgUpdateService(HttpServletRequest request, HttpServletResponse response) throws IOException{
        return verifyAndCallback(request,reqmap ->syncOrgService.orgUpdateService(reqmap));
    }
    @PostMapping("OrgDeleteService")
-   public String orgDeleteService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String orgDeleteService(HttpServletRequest request, HttpServletResponse response) throws IOException{
       return verifyAndCallback(request,reqmap -> syncOrgService.orgDeleteService(reqmap));
    }
    @PostMapping("UserCreateService")
-   public String userCreateService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String userCreateService(HttpServletRequest request, HttpServletResponse response) throws IOException{
       return verifyAndCallback(request,reqmap -> syncUserService.userCreateService(reqmap));
    }
    @PostMapping("UserUpdateService")
-   public String userUpdateService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String userUpdateService(HttpServletRequest request, HttpServletResponse response) throws IOException{
        return verifyAndCallback(request,reqmap ->syncUserService.userUpdateService(reqmap));
    }
    @PostMapping("UserDeleteService")
-   public String userDeleteService(HttpServletRequest request, HttpServletResponse reponse) throws IOException{
+   public String userDeleteService(HttpServletRequest request, HttpServletResponse response) throws IOException{
        return verifyAndCallback(request,reqmap ->syncUserService.userDeleteService(reqmap));
    }
    
