@@ -126,12 +126,12 @@ public class SyncOrgUserContorller {
    @GetMapping("binding")
    public   void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
        if(!checkHeaderAuth(request, response)){
-              response.setStatus(401);
+              response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
               response.setHeader("Cache-Control", "no-store");
               response.setDateHeader("Expires", 0);
               response.setHeader("WWW-authenticate", "Basic Realm=\"test\"");
           } else {
-              response.setStatus(200); 
+              response.setStatus(HttpServletResponse.SC_OK);
               response.getWriter().println("true");
           }
    }
