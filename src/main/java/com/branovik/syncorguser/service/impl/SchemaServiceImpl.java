@@ -64,8 +64,7 @@ public class  SchemaServiceImpl implements SchemaService{
         
     }
     private AttributeEntity getAttributeEntity(String type,String name,boolean required,boolean multivalued) {
-        AttributeEntity att = new AttributeEntity(type, name, required, multivalued);
-        return att;
+        return new AttributeEntity(type, name, required, multivalued);
     }
 
 }
